@@ -25,7 +25,10 @@ public class PortableMainTest
     {
         dir = tmp.newFolder().toPath();
         if(jarPath != null)
-            Files.copy(JAR, Files.createDirectories(dir.resolve(jarPath).getParent()).resolve("Azureus2.jar"));
+        {
+            Files.createDirectories(dir.resolve(jarPath).getParent());
+            Files.copy(JAR, dir.resolve(jarPath));
+        }
         if(settings != null)
             Files.write(dir.resolve("Path.properties"), settings.getBytes());
         String[] cmd = new String[args.length + 4];
